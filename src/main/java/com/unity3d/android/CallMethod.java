@@ -139,7 +139,7 @@ public class CallMethod {
                 try {
                     JSONObject JObject = new JSONObject(stringJson);
                     int level = JObject.getInt("intValue");
-                    SDKAgent.setLevel((int) level);
+                    SDKAgent.setLevel(level);
                 } catch (JSONException e) {
                     Log.i("SDK_30", e.toString());
                 }
